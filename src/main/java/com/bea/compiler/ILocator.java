@@ -1,0 +1,5 @@
+package com.bea.compiler;
+
+public interface ILocator
+{
+}

@@ -1,0 +1,5 @@
+package com.bea.languages.jsp.nestedlang;
+
+public interface IOuterCheckContext
+{
+}

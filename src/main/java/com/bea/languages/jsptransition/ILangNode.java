@@ -1,0 +1,5 @@
+package com.bea.languages.jsptransition;
+
+public interface ILangNode
+{
+}

@@ -1,0 +1,5 @@
+package com.bea.languages.jsptransition.schema;
+
+public interface IQualifiedName
+{
+}

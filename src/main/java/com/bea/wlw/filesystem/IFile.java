@@ -1,0 +1,5 @@
+package com.bea.wlw.filesystem;
+
+public interface IFile
+{
+}

@@ -1,0 +1,5 @@
+package com.bea.wlw.lang;
+
+public class StructureCode
+{
+}
