@@ -630,7 +630,7 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
         for (int i = 0; i < setters.length; i++)
         {
             if (setters[i].equalsIgnoreCase(type))
-                return (String) attributeTypeMap.get(setters[i]);
+                return ((PropertyDescriptorInfo)attributeTypeMap.get(setters[i])).type;
         }
 
         return null;
