@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -100,11 +96,7 @@ class TagAttrInfoExTest
         attr.setPropertyEx("category", "Navigation");
         attr.setPropertyEx("hidden", "false");
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ObjectOutputStream out = new ObjectOutputStream(bytes);
-        attr.write(out);
-        out.close();
-        TagAttrInfoEx back = TagAttrInfoEx.read(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        TagAttrInfoEx back = TagAttrInfoEx.read(Streams.written(attr::write));
 
         assertEquals(attr, back);
         assertEquals(attr.hashCode(), back.hashCode());

@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.net.URI;
 
 import org.junit.jupiter.api.Test;
@@ -30,11 +26,7 @@ class TagFileInfoExTest
         assertEquals("/WEB-INF/lib/ui_1_0.jar", tfi.getRelativeTagFileArchivePath());
         assertTrue(tfi.isJsp2Dot1());
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ObjectOutputStream out = new ObjectOutputStream(bytes);
-        tfi.write(out);
-        out.close();
-        TagFileInfoEx back = TagFileInfoEx.read(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())), lib);
+        TagFileInfoEx back = TagFileInfoEx.read(Streams.written(tfi::write), lib);
         assertEquals("/META-INF/tags/box.tag", back.getPath());
         assertEquals("extra", back.getDynamicAttributeMapName());
         assertSame(info, back.getTagInfoEx());

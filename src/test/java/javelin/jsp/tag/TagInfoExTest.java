@@ -7,10 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,15 +41,6 @@ class TagInfoExTest
     private static TagAttrInfoEx attr(String name)
     {
         return new TagAttrInfoEx(name, false, null, false);
-    }
-
-    private static TagInfoEx roundTrip(TagInfoEx tag, Map index, List attributes) throws Exception
-    {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ObjectOutputStream out = new ObjectOutputStream(bytes);
-        tag.write(out, index);
-        out.close();
-        return TagInfoEx.read(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())), attributes);
     }
 
     @Test
@@ -99,7 +86,7 @@ class TagInfoExTest
             "Link", null, null, new TagVariableInfo[] { item }, true, null);
         tag.setPropertyEx("category", "Navigation");
 
-        TagInfoEx back = roundTrip(tag, null, null);
+        TagInfoEx back = TagInfoEx.read(Streams.written(out -> tag.write(out, null)), null);
         assertEquals("link", back.getTagName());
         assertEquals("tags.LinkTag", back.getTagClassName());
         assertEquals("JSP", back.getBodyContent());
@@ -119,7 +106,7 @@ class TagInfoExTest
         Map index = new HashMap();
         for (int i = 0; i < attributes.size(); i++)
             index.put(attributes.get(i), i);
-        back = roundTrip(image, index, attributes);
+        back = TagInfoEx.read(Streams.written(out -> image.write(out, index)), attributes);
         assertSame(tag.getAttributeEx("href"), back.getAttributeEx("href"));
     }
 
