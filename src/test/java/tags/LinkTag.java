@@ -13,10 +13,6 @@ public class LinkTag extends BaseLinkTag
     public void setCount(int count)
     {
     }
-
-    public void setSetLabel(String label)
-    {
-    }
 }
 
 class BaseLinkTag

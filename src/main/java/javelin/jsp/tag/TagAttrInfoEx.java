@@ -579,13 +579,13 @@ public class TagAttrInfoEx extends TagAttributeInfo implements ITagLibraryFeatur
    */
   private void parseMethodSignature()
   {
-    // Marking the signature as parsed first caches failures too; the method signature must be
-    // non-null, because indexOf on a null signature throws NullPointerException.
+    // Marking the signature as parsed first caches failures too; a missing signature leaves the
+    // return type null and the parameter types empty.
     _isSignatureParsed = true;
     String signature = getMethodSignature();
     // Example: "java.lang.String doIt(int, java.lang.Object)" gives return type
     // "java.lang.String", method name "doIt" and parameters "int" and "java.lang.Object".
-    int start = signature.indexOf(' ');
+    int start = signature == null ? -1 : signature.indexOf(' ');
     if( start < 0 )
     {
       // invalid method signature - return to prevent string parse issues

@@ -125,13 +125,18 @@ public class TagFileInfoEx extends TagFileInfo implements ITagLibraryFeature.ITa
   public String getRelativeTagFileArchivePath()
   {
     // Example: "jar:file:/app/WEB-INF/lib/foo_1_0.jar!/META-INF/tags/x.tag" gives
-    // "/WEB-INF/lib/foo_1_0.jar", because endIndex + 4 keeps ".jar" and drops "!"; paths that are
-    // not jar URLs return null.
-    String tagPath = getTagFile().toString();
+    // "/WEB-INF/lib/foo_1_0.jar", because endIndex + 4 keeps ".jar" and drops "!"; no tag file,
+    // paths that are not jar URLs and jars outside a WEB-INF folder return null.
+    URI tagFile = getTagFile();
+    if( tagFile == null )
+    {
+      return null;
+    }
+    String tagPath = tagFile.toString();
     int startIndex = tagPath.indexOf( "/WEB-INF" );
     int endIndex = tagPath.indexOf( ".jar!" );
 
-    if( endIndex != -1 && tagPath.startsWith( "jar:" ) )
+    if( startIndex != -1 && endIndex > startIndex && tagPath.startsWith( "jar:" ) )
     {
       return tagPath.substring( startIndex, endIndex + 4 );
     }

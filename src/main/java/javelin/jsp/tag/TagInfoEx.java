@@ -556,7 +556,7 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
                 // Object as the stop class keeps Object's own properties out of the result.
                 BeanInfo beanInfo = Introspector.getBeanInfo(clazz, Object.class);
         
-                java.util.Iterator it = _attributes.values().iterator();
+                java.util.Iterator it = _attributes == null ? java.util.Collections.EMPTY_LIST.iterator() : _attributes.values().iterator();
                 while (it.hasNext()) {
                     TagAttrInfoEx attr = (TagAttrInfoEx)it.next();
     
@@ -581,7 +581,7 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
                 
                 for (int i=0; pds != null && i < pds.length; i++) {
                     String name = pds[i].getName();
-                    if (_attributes.get(name) == null &&
+                    if ((_attributes == null || _attributes.get(name) == null) &&
                         pds[i].getWriteMethod() != null &&
                         !typeMap.containsKey(pds[i].getWriteMethod())) {
                         Class[] paramTypes = pds[i].getWriteMethod().getParameterTypes();
@@ -618,10 +618,8 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
         if (name.length() == 0)
             return null;
 
-        // Example: "foo" gives "setFoo".
-        String type = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
-
-        // An exact attribute-name key returns its recorded type.
+        // An exact attribute-name key returns its recorded type, else the first key that differs
+        // only in case.
         if (attributeTypeMap.containsKey(name))
             return ((PropertyDescriptorInfo)attributeTypeMap.get(name)).type;
         
@@ -629,7 +627,7 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
 
         for (int i = 0; i < setters.length; i++)
         {
-            if (setters[i].equalsIgnoreCase(type))
+            if (setters[i].equalsIgnoreCase(name))
                 return ((PropertyDescriptorInfo)attributeTypeMap.get(setters[i])).type;
         }
 

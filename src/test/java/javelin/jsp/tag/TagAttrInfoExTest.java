@@ -50,6 +50,10 @@ class TagAttrInfoExTest
         TagAttrInfoEx noClosing = attr(false, false, true, "void doIt(int");
         assertEquals("void", noClosing.getExpectedReturnType());
         assertArrayEquals(new String[0], noClosing.getExpectedParamTypes());
+
+        TagAttrInfoEx none = attr(false, false, false, null);
+        assertNull(none.getExpectedReturnType());
+        assertArrayEquals(new String[0], none.getExpectedParamTypes());
     }
 
     @Test

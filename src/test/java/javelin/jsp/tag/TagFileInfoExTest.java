@@ -34,5 +34,9 @@ class TagFileInfoExTest
 
         TagFileTagInfo plain = new TagFileTagInfo("x", URI.create("file:/app/WEB-INF/tags/x.tag"));
         assertNull(new TagFileInfoEx("x", "/WEB-INF/tags/x.tag", plain).getRelativeTagFileArchivePath());
+
+        TagFileTagInfo server = new TagFileTagInfo("y", URI.create("jar:file:/server/lib/ui.jar!/META-INF/tags/y.tag"));
+        assertNull(new TagFileInfoEx("y", "/META-INF/tags/y.tag", server).getRelativeTagFileArchivePath());
+        assertNull(new TagFileInfoEx("z", "/META-INF/tags/z.tag", new TagInfoEx("z")).getRelativeTagFileArchivePath());
     }
 }

@@ -114,14 +114,14 @@ class TagInfoExTest
     void introspectionTypesDeclaredAttributesAndAddsTheOtherSetters()
     {
         TagAttrInfoEx href = attr("href");
-        // No setter is named for this one but the handler's setSetLabel.
-        TagAttrInfoEx label = attr("label");
-        TagInfoEx tag = tag(LIBRARY, "tags.LinkTag", "empty", href, label);
+        // Only the mirror finds a setter for this one, and under the name "target".
+        TagAttrInfoEx upper = attr("TARGET");
+        TagInfoEx tag = tag(LIBRARY, "tags.LinkTag", "empty", href, upper);
         tag.initAttributeTypes(new ReflectionLanguageEnvironment(getClass().getClassLoader()));
 
         assertEquals("java.lang.String", href.getTypeName());
         assertEquals("href", href.getPropertyDescriptor().getName());
-        assertEquals("java.lang.String", label.getIntrospectedTypeName());
+        assertEquals("java.lang.Object[]", upper.getIntrospectedTypeName());
 
         TagAttrInfoEx count = (TagAttrInfoEx) tag.getAttributeEx("count");
         assertTrue(count.isIntrospected());
