@@ -339,7 +339,7 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
      */
     public com.bea.compiler.jsp.taginfo.IAttribute[] getIAttributes() {
         // Declared attributes that are not hidden.
-        return (com.bea.compiler.jsp.taginfo.IAttribute[]) removeHiddenAttributes((TagAttrInfoEx[])getAttributes());
+        return removeHiddenAttributes((TagAttrInfoEx[])getAttributes());
     }
 
     /*=====================================
@@ -496,7 +496,7 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
                         if (typeMap.containsKey(attrName))
                             continue;
 
-                        ParameterDeclaration arg = (ParameterDeclaration) method.getParameters().iterator().next();
+                        ParameterDeclaration arg = method.getParameters().iterator().next();
                         typeMap.put(attrName, new PropertyDescriptorInfo(MirrorUtils.Type.getFullyQualifiedDisplayName(arg.getType()), null, false, true));
                     }
                 }
