@@ -118,7 +118,7 @@ public class TagAttrInfoEx extends TagAttributeInfo implements ITagLibraryFeatur
     _introspectedType = introspectedType;
     _type = type;
     _isIntrospected = false;
-    // The type code is computed only here; no shown code changes the underlying flags later, so
+    // The type code is computed only here; nothing changes the underlying flags later, so
     // the cached value stays consistent.
     initAttributeType();
   }
@@ -504,12 +504,12 @@ public class TagAttrInfoEx extends TagAttributeInfo implements ITagLibraryFeatur
     // Boolean.valueOf is true only for "true", ignoring case, so any other value counts as not
     // hidden.
     String propHidden = getPropertyEx( "hidden" );
-    boolean f = false;
+    boolean hidden = false;
     if( propHidden != null )
     {
-      f = Boolean.valueOf( propHidden ).booleanValue();
+      hidden = Boolean.valueOf( propHidden ).booleanValue();
     }
-    return f || isDeprecated();
+    return hidden || isDeprecated();
   }
 
   /**

@@ -409,19 +409,19 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
                 }
             }
 
-            String[] setters = (String[]) typeMap.keySet().toArray(new String [typeMap.size()]);
+            String[] attrNames = (String[]) typeMap.keySet().toArray(new String [typeMap.size()]);
 
-            for (int i = 0; i < setters.length; i++) {
+            for (int i = 0; i < attrNames.length; i++) {
 
                 // This lookup honours the library's case rule, so a setter whose name differs only
                 // in case from a declared attribute does not add a second one.
-                if (getAttributeEx(setters[i]) == null) {
-                    PropertyDescriptorInfo pdinfo = (PropertyDescriptorInfo)typeMap.get(setters[i]);
+                if (getAttributeEx(attrNames[i]) == null) {
+                    PropertyDescriptorInfo pdinfo = (PropertyDescriptorInfo)typeMap.get(attrNames[i]);
                     
                     if (pdinfo != null &&
                         pdinfo.type != null) {
                         TagAttrInfoEx attr = new TagAttrInfoEx(
-                            setters[i],  // name
+                            attrNames[i],  // name
                             pdinfo.required,
                             pdinfo.type,   // type
                             pdinfo.type,   // ideType
@@ -623,12 +623,12 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
         if (attributeTypeMap.containsKey(name))
             return ((PropertyDescriptorInfo)attributeTypeMap.get(name)).type;
         
-        String[] setters = (String[])attributeTypeMap.keySet().toArray(new String [attributeTypeMap.size()]);
+        String[] attrNames = (String[])attributeTypeMap.keySet().toArray(new String [attributeTypeMap.size()]);
 
-        for (int i = 0; i < setters.length; i++)
+        for (int i = 0; i < attrNames.length; i++)
         {
-            if (setters[i].equalsIgnoreCase(name))
-                return ((PropertyDescriptorInfo)attributeTypeMap.get(setters[i])).type;
+            if (attrNames[i].equalsIgnoreCase(name))
+                return ((PropertyDescriptorInfo)attributeTypeMap.get(attrNames[i])).type;
         }
 
         return null;
@@ -806,13 +806,13 @@ public class TagInfoEx extends TagInfo implements ITagLibraryFeature.ITagInfoEx,
     public boolean isHidden() {
         
         String propHidden = getPropertyEx("hidden");
-        boolean f = false;
+        boolean hidden = false;
         // Boolean.valueOf is true only for "true" in any case; any other value counts as false.
         if(propHidden != null)
-        	f = Boolean.valueOf(propHidden).booleanValue();
+        	hidden = Boolean.valueOf(propHidden).booleanValue();
 
         // A deprecated tag is always treated as hidden.
-        return f || isDeprecated();
+        return hidden || isDeprecated();
     }
 
     /**
