@@ -143,7 +143,7 @@ public interface IJspScriptTransform
 		
 		public void append(String buffer);
 
-		public void addTokens(ITransformAttribute curTransforAttribute);
+		public void addTokens(ITransformAttribute curTransformAttribute);
 
 		public void appendNewline();
 
@@ -162,9 +162,9 @@ public interface IJspScriptTransform
 		
 		public void addVariableSync(int varInd);
 		
-		public void addElementAttributeValue(ITransformAttribute transforAttribute);
+		public void addElementAttributeValue(ITransformAttribute transformAttribute);
 		
-		public void addAttributeFragment(ITransformAttribute transforAttribute);
+		public void addAttributeFragment(ITransformAttribute transformAttribute);
 		
 		public void addTagFragment(String tagName, Map alias);
 		
