@@ -18,7 +18,7 @@ public interface IJspTagValidator {
      * Grammar for one tag: attribute values are recorded into it, and begin and end receive the
      * tag's tokens.
      */
-    public static abstract interface ITagGrammar {
+    public static interface ITagGrammar {
         void recordValue(IQualifiedName attr, Object value, IToken value_node);
 
         VariableInfo[] getVariableInfo();
